@@ -45,7 +45,7 @@ public class Connection_TCP extends ConnectionBase
                 "([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\." +
                 "([01]?\\d\\d?|2[0-4]\\d|25[0-5])$");
         Matcher matcher = pattern.matcher(targetDevice);
-        if (!matcher.matches())
+        if (!isServer && !matcher.matches())
             throw new Exception("Invalid IP Address format.");
 
         m_Port = port;

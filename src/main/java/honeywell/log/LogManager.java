@@ -26,6 +26,7 @@ public class LogManager {
                 super.setOutputStream(System.out);
             }
         };
+        mLogger.addHandler(mConsoleHandler);
         // Logging starts switched off; setLogEnabled(true) raises the level to ALL.
         mIsLogEnabled = false;
         mLogger.setLevel(Level.OFF);

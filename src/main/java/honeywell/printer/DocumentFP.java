@@ -2244,7 +2244,7 @@ public class DocumentFP extends Document {
 					// mask 0x80 >> 2 = 0x20.
 					int mask = 0x80 >> (x & 0x7);
 					int pixel = imageData[pixelIndex];
-					Color color = new Color(pixel);
+					Color color = new Color(pixel, true);
 					int red = color.getRed();
 					int green = color.getGreen();
 					int blue = color.getBlue();
