@@ -168,23 +168,23 @@ public class PrinterStandIn {
             case "IMAGES" -> out.addAll(columns(new ArrayList<>(images.keySet())));
             case "FONTS" -> out.addAll(columns(fonts));
             case "PP" -> position = list.get(0) + "," + list.get(1);
-            case "PT" -> fields.add("at " + position + ": text \"" + str(args) + "\"");
+            case "PT" -> field("text \"" + str(args) + "\"");
             case "BT" -> barcodeType = str(args);
             case "BARSET" -> barcodeType = args.startsWith("\"") ? str(list.get(0)) : barcodeType;
             case "PB" -> {
                 StringBuilder data = new StringBuilder();
                 for (String item : split(args, ';'))
                     data.append(str(item));
-                fields.add("at " + position + ": barcode " + barcodeType + " \"" + visible(data.toString()) + "\"");
+                field("barcode " + barcodeType + " \"" + visible(data.toString()) + "\"");
             }
-            case "PRBUF" -> fields.add("at " + position + ": image " + size(readBytes(in, Integer.parseInt(args.trim()))));
+            case "PRBUF" -> field("image " + size(readBytes(in, Integer.parseInt(args.trim()))));
             case "PM" -> {
                 String name = str(args);
                 if (!images.containsKey(name))
                     throw new IllegalArgumentException("no image \"" + name + "\"");
-                fields.add("at " + position + ": image \"" + name + "\" " + size(images.get(name)));
+                field("image \"" + name + "\" " + size(images.get(name)));
             }
-            case "PL", "PX", "PRELLIPSE" -> fields.add("at " + position + ": graphics " + statement);
+            case "PL", "PX", "PRELLIPSE" -> field("graphics " + statement);
             case "IMAGE" -> {
                 if (!args.toUpperCase(Locale.ROOT).startsWith("LOAD "))
                     throw new IllegalArgumentException("unknown statement " + statement);
@@ -197,6 +197,11 @@ public class PrinterStandIn {
             }
             default -> throw new IllegalArgumentException("unknown statement " + statement);
         }
+    }
+
+    // One field of the label being built, at the current print position.
+    private void field(String description) {
+        fields.add("at " + position + ": " + description);
     }
 
     private void setup(String args, List<String> out) {
