@@ -25,8 +25,8 @@ import org.apache.commons.lang3.StringUtils;
 public class DocumentFP extends Document {
 	private LogManager log;
 	/**
-	 * Opening and closing quote for string arguments. Both are the double-quote character, and the
-	 * text placed between them is copied verbatim.
+	 * Opening and closing quote for string arguments. Both are the double-quote character; a double
+	 * quote in printed text is closed off and joined back in as +CHR$(34)+.
 	 */
 	private static final char SQ = '\"';
 	private static final char EQ = '\"';
@@ -333,7 +333,7 @@ public class DocumentFP extends Document {
 		command.append(parameterString);
 
 		// Add printing text
-		command.append("PT ").append(SQ).append(textString).append(EQ);
+		command.append("PT ").append(SQ).append(textString.replace("\"", "\"+CHR$(34)+\"")).append(EQ);
 		addNewCommand(m_Document, command.toString());
 	}
 
@@ -953,7 +953,7 @@ public class DocumentFP extends Document {
 		command.append(paramString);
 
 		// Add printing text
-		command.append("PB ").append(SQ).append(textString).append(EQ);
+		command.append("PB ").append(SQ).append(textString.replace("\"", "\"+CHR$(34)+\"")).append(EQ);
 		addNewCommand(m_Document, command.toString());
 	}
 
@@ -2081,7 +2081,7 @@ public class DocumentFP extends Document {
 		StringBuilder boxData = new StringBuilder();
 		boxData.append("PX ").append(heightInDot).append(",").append(widthInDot)
 		        .append(",").append(lineWeight).append(",").append(SQ)
-		        .append(textInside).append(EQ).append(",")
+		        .append(textInside.replace("\"", "\"+CHR$(34)+\"")).append(EQ).append(",")
 		        .append(horizontalPadding).append(",").append(verticalPadding);
 		// The delimiters are appended only as a pair and without quotes. If either is empty, both
 		// are left out.
@@ -2364,11 +2364,9 @@ public class DocumentFP extends Document {
 			if (fl.read(arr) == -1) {
 				log.info("No data in file");
 			}
-		} catch (IOException e) {
-
+		} finally {
+			fl.close();
 		}
-
-		fl.close();
 		return arr;
 	}
 

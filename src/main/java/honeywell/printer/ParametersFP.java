@@ -22,17 +22,17 @@ public class ParametersFP extends Parameters {
 
         Bottom_Left(1),
 
-        Top_Center(9),
+        Top_Center(8),
 
-        Middle_Center(6),
+        Middle_Center(5),
 
-        Bottom_Center(3),
+        Bottom_Center(2),
 
-        Top_Right(8),
+        Top_Right(9),
 
-        Middle_Right(5),
+        Middle_Right(6),
 
-        Bottom_Right(2);
+        Bottom_Right(3);
 
         private int intValue;
 

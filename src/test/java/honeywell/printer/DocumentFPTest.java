@@ -57,10 +57,10 @@ class DocumentFPTest {
         parameters.setPrintDirection(ParametersFP.Rotation.Rotate_90);
         parameters.setInverse(true);
         document.writeText("Hello", 10, 20, parameters);
-        document.writeText("Hi", 1, 2);
+        document.writeText("\"Hi\"", 1, 2);
 
-        assertEquals("PP 10,20:NASC \"UTF-8\":ALIGN 6:DIR 2:INVIMAGE:FONT \"Swiss\",10,0,100:PT \"Hello\"\r\n"
-                + "PP 1,2:ALIGN 1:DIR 1:NORIMAGE:FONT \"Univers\",12,0,100:PT \"Hi\"\r\n", text(document));
+        assertEquals("PP 10,20:NASC \"UTF-8\":ALIGN 5:DIR 2:INVIMAGE:FONT \"Swiss\",10,0,100:PT \"Hello\"\r\n"
+                + "PP 1,2:ALIGN 1:DIR 1:NORIMAGE:FONT \"Univers\",12,0,100:PT \"\"+CHR$(34)+\"Hi\"+CHR$(34)+\"\"\r\n", text(document));
     }
 
     @Test
@@ -112,9 +112,9 @@ class DocumentFPTest {
     @Test
     void writesBox() {
         DocumentFP document = new DocumentFP();
-        document.writeBox(5, 6, 100, 200, 3, "in", 0, 0, "", "", new ParametersFP());
+        document.writeBox(5, 6, 100, 200, 3, "in \"x\"", 0, 0, "", "", new ParametersFP());
 
-        assertEquals("PP 5,6:ALIGN 1:DIR 1:PX 100,200,3,\"in\",0,0\r\n", text(document));
+        assertEquals("PP 5,6:ALIGN 1:DIR 1:PX 100,200,3,\"in \"+CHR$(34)+\"x\"+CHR$(34)+\"\",0,0\r\n", text(document));
     }
 
     @Test
