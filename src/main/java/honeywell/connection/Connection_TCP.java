@@ -102,7 +102,14 @@ public class Connection_TCP extends ConnectionBase
             m_TcpClient = new Socket();
             // Gives up after 5000 ms with an exception instead of blocking indefinitely on an
             // unreachable host.
-            m_TcpClient.connect(new InetSocketAddress(m_Address, m_Port), 5000);
+            try {
+                m_TcpClient.connect(new InetSocketAddress(m_Address, m_Port), 5000);
+            }
+            catch (IOException e) {
+                // Not open yet, so close() would skip this socket.
+                m_TcpClient.close();
+                throw e;
+            }
 
             m_StreamRead = new DataInputStream(m_TcpClient.getInputStream());
             m_StreamWrite = new DataOutputStream(m_TcpClient.getOutputStream());
