@@ -1523,7 +1523,7 @@ public class DocumentFP extends Document {
 		// HIBC128: BARSET #4, ...
 		// followed by <barcode size>, <height>, 1, <data structure>,
 		// <start stop characters>
-		Set<BarRatioFP> VALID_RADIO_FP = new HashSet<BarRatioFP>() {
+		Set<BarRatioFP> VALID_RATIO_FP = new HashSet<BarRatioFP>() {
 			{
 				// Membership uses BarRatioFP equality, so the ratio from the parameters must
 				// compare equal to one built with the same pair.
@@ -1538,7 +1538,7 @@ public class DocumentFP extends Document {
 		        .append(SQ).append(EOC);
 		if (barcodeType.equals(BarcodeType.HIBC39)) {
 			BarRatioFP barRatioFP = parameters.getBarcodeRatio();
-			if (!VALID_RADIO_FP.contains(barRatioFP))
+			if (!VALID_RATIO_FP.contains(barRatioFP))
 				throw new IllegalArgumentException(
 				        "Parameter 'barcodeRatio' must be 1:2, 1:3, 3:7 or 2:5");
 			barSetSb.append("BARSET #2").append(",")

@@ -58,14 +58,14 @@ public class ParametersFP extends Parameters {
 
         Rotate_270(4);
 
-        private int angle;
+        private int intValue;
 
-        Rotation(int intValue) {
-            this.angle = intValue;
+        Rotation(int value) {
+            this.intValue = value;
         }
 
         public int getValue() {
-            return angle;
+            return intValue;
         }
     }
 

@@ -26,9 +26,9 @@ public class PrinterInformationFP extends PrinterStateFP {
         return convertStringToInteger(result[0].trim());
     }
 
-    private int convertStringToInteger(String intput){
+    private int convertStringToInteger(String input){
         try{
-            return Integer.parseInt(intput);
+            return Integer.parseInt(input);
         }
         catch(NumberFormatException|NullPointerException em){
             return -1;
