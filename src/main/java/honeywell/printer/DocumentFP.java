@@ -983,8 +983,7 @@ public class DocumentFP extends Document {
 		        || parameters.getBarcodeEnlargement() < 1)
 			throw new IllegalArgumentException(
 			        "Parameter 'BarcodeEnlargement' in ParametersFP must be in valid range from 1 to 8. Value given was "
-			                + Integer.valueOf(parameters.getBarcodeEnlargement())
-			                        .toString());
+			                + parameters.getBarcodeEnlargement());
 
 		if (StringUtils.isEmpty(textString)) {
 			throw new IllegalArgumentException(
@@ -1325,8 +1324,7 @@ public class DocumentFP extends Document {
 		        || parameters.getBarcodeEnlargement() < 1)
 			throw new IllegalArgumentException(
 			        "Parameter 'BarcodeEnlargement' in ParametersFP have valid range from 1 to 8. Value given was "
-			                + Integer.valueOf(parameters.getBarcodeEnlargement())
-			                        .toString());
+			                + parameters.getBarcodeEnlargement());
 
 		if (StringUtils.isEmpty(textString)) {
 			throw new IllegalArgumentException(
@@ -1840,7 +1838,7 @@ public class DocumentFP extends Document {
 	        PrintingType printingType, String specificBarSet) {
 		log.info("DocumentFP::parameterString");
 		// An empty font name falls back to "Univers", for both FONT and BF.
-		String fontName = parameters.getFont().equals("") ? "Univers"
+		String fontName = parameters.getFont().equals("") ? ParametersFP.FP_FONT_DEFAULT
 		        : parameters.getFont();
 
 		StringBuilder command = new StringBuilder();
