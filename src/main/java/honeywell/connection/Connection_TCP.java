@@ -60,18 +60,15 @@ public class Connection_TCP extends ConnectionBase
      * This overload always builds an asynchronous client.
      */
     public static Connection_TCP createClient(String targetDevice, int port) throws Exception {
-        Connection_TCP connection = new Connection_TCP(false, true, targetDevice, port);
-        return connection;
+        return new Connection_TCP(false, true, targetDevice, port);
     }
 
     public static Connection_TCP createClient(String targetDevice, int port, boolean isAsync) throws Exception {
-        Connection_TCP connection = new Connection_TCP(false, isAsync, targetDevice, port);
-        return connection;
+        return new Connection_TCP(false, isAsync, targetDevice, port);
     }
 
     public static Connection_TCP createServer(int port) throws Exception {
-        Connection_TCP connection = new Connection_TCP(true, true, "", port);
-        return connection;
+        return new Connection_TCP(true, true, "", port);
     }
 
     @Override
@@ -230,21 +227,13 @@ public class Connection_TCP extends ConnectionBase
 
     @Override
     protected String configSummary() {
-        String results;
-
-        results = "TCP " + (getIsServerMode() ? "(Server)" : "(Client)");
-
-        return results;
+        return "TCP " + (getIsServerMode() ? "(Server)" : "(Client)");
     }
 
     @Override
     protected String configCompact() {
-        String results;
-
         // Needs a client socket; called with m_TcpClient null it throws.
-        results = m_TcpClient.getRemoteSocketAddress() + ": " + m_TcpClient.getPort();
-
-        return results;
+        return m_TcpClient.getRemoteSocketAddress() + ": " + m_TcpClient.getPort();
     }
 
     @Override

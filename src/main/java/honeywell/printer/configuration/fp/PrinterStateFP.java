@@ -33,8 +33,6 @@ public abstract class PrinterStateFP {
      */
     public String getCmdOutput(String cmd, int timeout) throws Exception {
         mLog.info("PrinterStateFP::getCmdOutput with cmd: "+cmd+", timeout: "+timeout);
-        String ret;
-
         // Check connection
         if (m_Connection != null) {
             if (!m_Connection.getIsOpen()) {
@@ -53,9 +51,8 @@ public abstract class PrinterStateFP {
         Thread.sleep(500);
 
         // Wait and read output.
-        ret = m_Connection.read("OK", timeout);
-        String output = processOutput( ret, cmd );
-        return output;
+        String ret = m_Connection.read("OK", timeout);
+        return processOutput( ret, cmd );
     }
 
 	private String processOutput(String input,String cmd) {
@@ -74,7 +71,6 @@ public abstract class PrinterStateFP {
 		}
 
 		// Lines are rejoined with "\r\n", which the callers split on.
-		String output = String.join("\r\n", items);
-		return output;
+		return String.join("\r\n", items);
 	}
 }
